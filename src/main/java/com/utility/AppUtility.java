@@ -29,7 +29,7 @@ public class AppUtility
 	public static String photodir="MenInSuit";
 	public static String tempphotodir=".temp";
 	public static String gendermale="male";
-	public static String genderfemale="male";
+	public static String genderfemale="female";
 	String TAG="APPUTIL";
 	String filesavepath="";
 	String tempsavepath="";

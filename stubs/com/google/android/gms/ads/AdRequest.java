@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google's ads library, which is not served here: a request that carries nothing.
+ */
+public class AdRequest
+{
+	public static class Builder
+	{
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
