@@ -92,6 +92,7 @@ public class AppUtilityTest
 		assertEquals("", appUtility.showalertdialog(globalClass));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Choose Your Occasion", shadowOf(dialog).getMessage());
+		assertEquals("Christmas", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		assertEquals("New Year", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
