@@ -70,8 +70,8 @@ public class AppUtility
 	}
 
 	/**
-	 * Does nothing but log when camera is null. Otherwise it enables continuous focus and turns
-	 * the preview to match the display rotation.
+	 * Does nothing but log when camera is null. Otherwise it enables continuous focus where the
+	 * camera supports it, and turns the preview to match the display rotation.
 	 */
 	@SuppressLint("NewApi")
 	public void setCameraDisplayOrientation(Camera camera,
@@ -90,7 +90,10 @@ public class AppUtility
 					new android.hardware.Camera.CameraInfo();
 			android.hardware.Camera.getCameraInfo(Camid, info);
 			Camera.Parameters params = camera.getParameters();
-			params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+			{
+				params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			}
 
 			camera.setParameters(params);
 
@@ -108,9 +111,7 @@ public class AppUtility
 			}
 
 			int result;
-			// Only the id is compared with the front-facing constant, so this assumes the id
-			// equals the facing value.
-			if (Camid == Camera.CameraInfo.CAMERA_FACING_FRONT)
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
 			{
 				// Example: with sensor orientation 270 and display rotation 90, (270+90)%360 gives
 				// 0, and mirroring (360-0)%360 leaves 0.
@@ -135,8 +136,8 @@ public class AppUtility
 
 
 
-		// Writes into a public Pictures subfolder. It returns null only when that folder cannot be
-		// created.
+		// Writes into a public Pictures subfolder. It returns null when that folder cannot be
+		// created or the file cannot be written.
 		File mediaStorageDir = new File( Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),photodir);
 
 		// Create the storage directory if it does not exist
@@ -154,24 +155,22 @@ public class AppUtility
 
 		// Scaling to width by height ignores the aspect ratio. Passing false turns off filtering.
 		bmpMemory=Bitmap.createScaledBitmap(bmpMemory,width,height, false);
-		FileOutputStream out; 
-		try
+		try (FileOutputStream out = new FileOutputStream(mediaFile))
 		{
-			out = new FileOutputStream(mediaFile);
 			bmpMemory.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 			out.flush();
-			out.close();
 
 
 		}
 		catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			return null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			return null;
 		}
 
-		// The path is recorded and returned even when the write failed and was only logged.
 		filesavepath=mediaFile.getAbsolutePath();
 		return mediaFile.getAbsolutePath();
 	}
@@ -207,21 +206,20 @@ public class AppUtility
 				"IMG_"+ timeStamp + ".jpg");
 
 		bmpMemory=Bitmap.createScaledBitmap(bmpMemory,width,height, false);
-		FileOutputStream out; 
-		try
+		try (FileOutputStream out = new FileOutputStream(mediaFile))
 		{
-			out = new FileOutputStream(mediaFile);
 			bmpMemory.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 			out.flush();
-			out.close();
 
 
 		}
 		catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			return null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			return null;
 		}
 
 		tempsavepath=mediaFile.getAbsolutePath();

@@ -53,6 +53,20 @@ public class AppUtilityTest
 		assertJpeg(temp, ".temp");
 	}
 
+	@Test
+	public void unwritableFolderGivesNull() throws Exception
+	{
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		pictures.mkdirs();
+		assertTrue(new File(pictures, AppUtility.photodir).createNewFile());
+		assertTrue(new File(pictures, AppUtility.tempphotodir).createNewFile());
+		Bitmap picture = Bitmap.createBitmap(60, 10, Bitmap.Config.ARGB_8888);
+		assertNull(appUtility.saveBitmap(picture, 30, 20));
+		assertEquals("", appUtility.getfilesavedname());
+		assertNull(appUtility.tempsaveBitmap(picture, 30, 20));
+		assertEquals("", appUtility.gettempsavedfile());
+	}
+
 	static Camera camera(int id, int facing, int orientation)
 	{
 		Camera.CameraInfo info = new Camera.CameraInfo();
@@ -67,6 +81,8 @@ public class AppUtilityTest
 	{
 		Camera back = camera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
 		Camera front = camera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 0);
+		shadowOf(back.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		shadowOf(front.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_FIXED);
 		assertEquals(2, appUtility.numberofcamera());
 		shadowOf(((WindowManager) globalClass.getSystemService(WindowManager.class)).getDefaultDisplay())
 				.setRotation(Surface.ROTATION_90);
@@ -76,6 +92,7 @@ public class AppUtilityTest
 		assertEquals(0, shadowOf(back).getDisplayOrientation());
 		assertEquals(270, shadowOf(front).getDisplayOrientation());
 		assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, back.getParameters().getFocusMode());
+		assertNotEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, front.getParameters().getFocusMode());
 	}
 
 	@Test

@@ -39,6 +39,8 @@ public class ResultActivity extends Activity {
 		
 		appUtility= new AppUtility(getApplicationContext());
 		globalClass=(GlobalClass)getApplication();
+		if(savedInstanceState!=null)
+			globalClass.setImagesavepath(savedInstanceState.getString("imagesavepath"));
 		
 		InitUI();
 
@@ -114,13 +116,13 @@ public class ResultActivity extends Activity {
 			{
 
 				// The same Uri is set as data and as EXTRA_STREAM. The type is set after setData
-				// because setType clears the data.
+				// because setType clears the data. Receiving apps need a content Uri, not the path.
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 				Uri phototUri=selectedImage;
 				File file = new File(phototUri.getPath());
 				if(file.exists())
 				{
-
+					phototUri=Utils.getImageContentUri(ResultActivity.this, file);
 
 				}
 				shareIntent.setData(phototUri);
@@ -143,6 +145,13 @@ public class ResultActivity extends Activity {
 		Bitmap myBitmap = BitmapFactory.decodeFile(path);
 		photoPreview.setImageBitmap(myBitmap);
 		photoPreview.setScaleType(ImageView.ScaleType.FIT_XY);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// GlobalClass loses the path when the process is killed, so the screen keeps its own copy.
+		outState.putString("imagesavepath", globalClass.getImagesavepath());
 	}
 
 	@Override

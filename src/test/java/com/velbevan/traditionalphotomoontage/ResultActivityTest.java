@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -17,6 +18,7 @@ import com.utility.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +53,19 @@ public class ResultActivityTest
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
-	@Test
-	public void previewShowsThePicture()
+	/** Checks that the Uri is a content Uri that reads back the saved picture's bytes. */
+	void assertPicture(Uri uri) throws Exception
 	{
-		ImageView preview = activity.findViewById(R.id.photoPreview);
+		assertEquals("content", uri.getScheme());
+		try (InputStream in = activity.getContentResolver().openInputStream(uri))
+		{
+			assertTrue(Arrays.equals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes()));
+		}
+	}
+
+	static void assertShows(ResultActivity screen)
+	{
+		ImageView preview = screen.findViewById(R.id.photoPreview);
 		Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
 		assertEquals(40, shown.getWidth());
 		assertEquals(30, shown.getHeight());
@@ -62,12 +73,27 @@ public class ResultActivityTest
 	}
 
 	@Test
-	public void shareSendsThePicture()
+	public void previewShowsThePicture()
+	{
+		assertShows(activity);
+	}
+
+	@Test
+	public void recreatedAfterTheProcessDiedShowsThePicture()
+	{
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(ResultActivity.class).setup().saveInstanceState(state);
+		((GlobalClass) RuntimeEnvironment.getApplication()).setImagesavepath(null);
+		assertShows(Robolectric.buildActivity(ResultActivity.class).setup(state).get());
+	}
+
+	@Test
+	public void shareSendsThePicture() throws Exception
 	{
 		Intent send = choose(R.id.btn_share_photo, "Share Via");
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
-		assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertPicture(send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertNotNull(send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
@@ -79,11 +105,7 @@ public class ResultActivityTest
 		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 		assertEquals("image/*", attach.getType());
 		assertEquals("image/*", attach.getStringExtra("mimeType"));
-		assertEquals("content", attach.getData().getScheme());
-		try (InputStream in = activity.getContentResolver().openInputStream(attach.getData()))
-		{
-			assertTrue(Arrays.equals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes()));
-		}
+		assertPicture(attach.getData());
 		assertNull(Utils.getImageContentUri(activity, new File(path + ".missing")));
 	}
 
