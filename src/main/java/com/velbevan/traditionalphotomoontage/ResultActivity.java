@@ -44,11 +44,11 @@ public class ResultActivity extends Activity {
 		
 		InitUI();
 
-		// Must run after InitUI so photoPreview is bound, and before ClickListners fires, because
+		// Must run after InitUI so photoPreview is bound, and before ClickListeners fires, because
 		// the handlers read selectedImage.
-		DislayImage();
+		DisplayImage();
 
-		ClickListners();
+		ClickListeners();
 
 		LoadAds();
     }
@@ -74,14 +74,14 @@ public class ResultActivity extends Activity {
 		photoPreview=(ImageView)findViewById(R.id.photoPreview);
 	}
 
-	private void ClickListners() 
+	private void ClickListeners() 
 	{
 		
 
 		btn_wallpaper.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Toast.makeText(getApplicationContext(), "Please wait... ", Toast.LENGTH_LONG).show();
 				String path=selectedImage.toString();
@@ -101,7 +101,7 @@ public class ResultActivity extends Activity {
 		btn_tryagain.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				finish();
 			}
@@ -112,29 +112,29 @@ public class ResultActivity extends Activity {
 		btn_share_photo.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 
 				// The same Uri is set as data and as EXTRA_STREAM. The type is set after setData
 				// because setType clears the data. Receiving apps need a content Uri, not the path.
 				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-				Uri phototUri=selectedImage;
-				File file = new File(phototUri.getPath());
+				Uri photoUri=selectedImage;
+				File file = new File(photoUri.getPath());
 				if(file.exists())
 				{
-					phototUri=Utils.getImageContentUri(ResultActivity.this, file);
+					photoUri=Utils.getImageContentUri(ResultActivity.this, file);
 
 				}
-				shareIntent.setData(phototUri);
+				shareIntent.setData(photoUri);
 				shareIntent.setType("image/png");
-				shareIntent.putExtra(Intent.EXTRA_STREAM,phototUri);
+				shareIntent.putExtra(Intent.EXTRA_STREAM,photoUri);
 				shareIntent.putExtra(Intent.EXTRA_TEXT, "Product By SampleStudio..");
 				startActivity(Intent.createChooser(shareIntent, "Share Via"));
 			}	 
 		});
 	}
 
-	private void DislayImage() 
+	private void DisplayImage() 
 	{
 		String path=globalClass.getImagesavepath();
 		Log.e("path", path);
