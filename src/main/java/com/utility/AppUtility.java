@@ -46,9 +46,7 @@ public class AppUtility
 	@SuppressLint("NewApi")
 	public int numberofcamera()
 	{
-		int Cameracount=Camera.getNumberOfCameras();
-
-		return Cameracount;
+		return Camera.getNumberOfCameras();
 
 	}
 
@@ -235,13 +233,13 @@ public class AppUtility
 	/*
 	 *function to set gender
 	 */
-	public boolean setgender(String link)
+	public boolean setgender(String gender)
 	{
 		// Stores the value under the "gender" key of the "login" preferences. commit writes
 		// synchronously and returns whether it succeeded.
 		pref = context.getSharedPreferences(Preference_Name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("gender",link);
+		editor.putString("gender",gender);
 		return editor.commit();
 	}
 	
@@ -252,8 +250,7 @@ public class AppUtility
 	{
 		pref = context.getSharedPreferences(Preference_Name, Context.MODE_PRIVATE);
 		// Falls back to genderfemale when no value has been stored.
-		String gender =pref.getString("gender",genderfemale);
-		return gender;
+		return pref.getString("gender",genderfemale);
 	}
 	
 	/*
