@@ -68,10 +68,10 @@ public class ResultActivity extends Activity {
 
 	private void InitUI()
 	{
-		btn_share_photo=(FloatingActionButton)findViewById(R.id.btn_share_photo);
-		btn_tryagain=(FloatingActionButton)findViewById(R.id.btn_tryagain);
-		btn_wallpaper=(FloatingActionButton)findViewById(R.id.btn_wallpaper);
-		photoPreview=(ImageView)findViewById(R.id.photoPreview);
+		btn_share_photo=findViewById(R.id.btn_share_photo);
+		btn_tryagain=findViewById(R.id.btn_tryagain);
+		btn_wallpaper=findViewById(R.id.btn_wallpaper);
+		photoPreview=findViewById(R.id.photoPreview);
 	}
 
 	private void ClickListeners() 
